@@ -1,0 +1,5 @@
+package org.cocos2dx.duetball;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
