@@ -39,8 +39,9 @@ public class duetball extends Cocos2dxActivity{
 
         int ret = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         System.out.println("admob ret " + ret);
-        // AdMob is used only for Play services result code 9; any other result falls back to Domob
-        if (9 == ret) {
+        // AdMob is used only when Play services is available (result code 0, SUCCESS); any other
+        // result falls back to Domob
+        if (0 == ret) {
             admobhelper.I().setActivity(this);
         }
         else {
@@ -52,6 +53,24 @@ public class duetball extends Cocos2dxActivity{
     protected void onStart() {
         super.onStart();
         FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        admobhelper.I().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        admobhelper.I().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        admobhelper.I().onDestroy();
+        super.onDestroy();
     }
 
     public static native void nativeAddGold(int num);

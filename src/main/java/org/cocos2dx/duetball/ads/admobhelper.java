@@ -95,7 +95,7 @@ public class admobhelper {
 		if(act_owner == null)
 			return false;
 		int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(act_owner);
-		return 9 == code;
+		return 0 == code;
 	}
 	
 	public void setActivity(Activity activity){

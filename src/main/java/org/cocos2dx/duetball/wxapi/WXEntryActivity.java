@@ -250,7 +250,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	        
 	        // init text object
 	        WXTextObject textObj = new WXTextObject();
-	        textObj.text = kShareText;
+	        textObj.text = txt;
 	        
 	        // init message
 	        WXMediaMessage msg = new WXMediaMessage();

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for WeChat's SDK handler of what WeChat sends to the app.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
