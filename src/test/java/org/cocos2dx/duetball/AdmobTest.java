@@ -70,7 +70,7 @@ public class AdmobTest extends DuetballTestCase {
     }
 
     @Test
-    public void bannerAskedForWhilePausedShowsOnlyOnResume() {
+    public void bannerFollowsTheActivityLifecycle() {
         ActivityController<duetball> controller = launch();
         controller.pause();
         duetball.show_ad_banner();
@@ -79,6 +79,13 @@ public class AdmobTest extends DuetballTestCase {
 
         controller.resume();
         idle();
-        assertTrue(banners(controller.get()).get(0).isShown());
+        AdView banner = banners(controller.get()).get(0);
+        assertTrue(banner.isShown());
+
+        duetball.hide_ad_banner();
+        duetball.show_ad_banner();
+        controller.destroy();
+        idle();
+        assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 }
