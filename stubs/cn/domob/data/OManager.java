@@ -9,11 +9,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
+
+import cn.domob.android.ads.DomobAdManager;
 
 public class OManager {
     public static final String KEY_EARNED = "earned";
@@ -71,7 +71,7 @@ public class OManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!isOnline()) {
+                if (!DomobAdManager.isOnline(context)) {
                     addWallListener.onAddWallFailed(new OErrorInfo("network error"));
                     return;
                 }
@@ -95,7 +95,7 @@ public class OManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!isOnline()) {
+                if (!DomobAdManager.isOnline(context)) {
                     checkPointsListener.onCheckPointsFailed(new OErrorInfo("network error"));
                     return;
                 }
@@ -108,7 +108,7 @@ public class OManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!isOnline()) {
+                if (!DomobAdManager.isOnline(context)) {
                     consumeListener.onConsumeFailed(new OErrorInfo("network error"));
                     return;
                 }
@@ -123,11 +123,5 @@ public class OManager {
                 consumeListener.onConsumeSucess(earned, consumed, ConsumeStatus.SUCCEED);
             }
         });
-    }
-
-    private boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 }

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 public class DomobAdView extends LinearLayout {
     private final String size;
-    private String keyword;
     private DomobAdEventListener listener;
 
     public DomobAdView(Context context, String publisherId, String slotId, String size) {
@@ -23,7 +22,6 @@ public class DomobAdView extends LinearLayout {
     }
 
     public void setKeyword(String keyword) {
-        this.keyword = keyword;
     }
 
     public void setAdEventListener(DomobAdEventListener listener) {

@@ -1,7 +1,5 @@
 package org.cocos2dx.duetball;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +15,7 @@ public class Start {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("org.cocos2dx.duetball", duetball.class.getName());
-        Robolectric.buildActivity(duetball.class, launcher).setup();
+        Robolectric.buildActivity(duetball.class, DuetballTestCase.launcherIntent()).setup();
         shadowOf(getMainLooper()).idle();
     }
 }

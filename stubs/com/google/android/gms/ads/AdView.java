@@ -13,8 +13,6 @@ import android.view.View;
 
 public class AdView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener listener = new AdListener();
     private boolean paused = false;
     private boolean destroyed = false;
@@ -25,11 +23,9 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -75,6 +71,5 @@ public class AdView extends View {
 
     public void destroy() {
         destroyed = true;
-        handler.removeCallbacksAndMessages(null);
     }
 }
