@@ -1,6 +1,7 @@
 package org.cocos2dx.duetball;
 
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -41,6 +42,17 @@ public class AdmobTest extends DuetballTestCase {
 
         duetball.hide_ad_banner();
         assertEquals(View.INVISIBLE, banner.getVisibility());
+
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        duetball.show_ad_banner();
+        idle();
+        shadowOf(network).setActiveNetworkInfo(online);
+        duetball.show_ad_banner();
+        idle();
+        assertEquals(List.of(banner), banners(game));
+        assertTrue(banner.isShown());
     }
 
     @Test

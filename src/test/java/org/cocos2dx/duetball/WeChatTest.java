@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.tencent.mm.sdk.openapi.ConstantsAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +128,29 @@ public class WeChatTest extends DuetballTestCase {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, ok).create().get();
         assertEquals("share success", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void weChatsAnswerToastsInAProcessTheGameHasNotStarted() {
+        ReflectionHelpers.setStaticField(WXEntryActivity.class, "act_owner", null);
+        Intent ok = new Intent(app, WXEntryActivity.class)
+                .putExtra(ConstantsAPI.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, ok).create().get().isFinishing());
+        assertEquals("share success", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void drawnImageTakesItsSize() throws IOException {
+        File file = new File(app.getFilesDir(), "drawn.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        ReflectionHelpers.callInstanceMethod(entry, "drawImage", ClassParameter.from(String.class, file.getPath()));
+        idle();
+        ImageView image = find(entry.findViewById(android.R.id.content), ImageView.class).get(0);
+        assertEquals(40, image.getWidth());
+        assertEquals(30, image.getHeight());
     }
 
     @Test

@@ -139,7 +139,6 @@ public class admobhelper {
 					@Override
 					public void onAdFailedToLoad(int error) {
 						System.out.println("admob error ad "+error);
-						is_added = false;
 					}
 				});
 				

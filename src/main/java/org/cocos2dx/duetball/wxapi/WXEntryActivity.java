@@ -78,8 +78,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         s_instance = this;
         
-        // Replaces the static api with one bound to this activity, so later static shares use it.
-        api = WXAPIFactory.createWXAPI(this, kAppID, true);
+        // Replaces the static api with one bound to the application, so later static shares use it
+        // after this activity has finished.
+        api = WXAPIFactory.createWXAPI(getApplicationContext(), kAppID, true);
         
         api.handleIntent(getIntent(), this);
     }
@@ -93,6 +94,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         api.handleIntent(intent, this);
         
         System.out.println("weixin: onNewIntent");
+    }
+
+    @Override
+    protected void onDestroy() {
+        s_instance = null;
+        super.onDestroy();
     }
     /**
      * Makes the image the whole content view. If the file is missing, the view is left unchanged.
@@ -112,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	        i.setAdjustViewBounds(true);
 			
 		    LinearLayout.LayoutParams layoutParams; 
-	        layoutParams = new LinearLayout.LayoutParams(i.getWidth(), i.getHeight());
+	        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	        layoutParams.gravity=Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL; 
 	        i.setLayoutParams(layoutParams);
 	        mLinearLayout.addView(i);
@@ -299,7 +306,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			System.out.println("weixin: share to weixin ok");
-			showStringDialog(act_owner, kShareSuccessText);
+			// act_owner is null when WeChat's answer starts a new process, before regToWx has run.
+			showStringDialog(act_owner != null ? act_owner : this, kShareSuccessText);
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			System.out.println("weixin: share to weixin cancel");
