@@ -130,8 +130,7 @@ public class duetball extends Cocos2dxActivity{
             new Runnable() {
                 @Override
                 public void run() {
-                    final String soccer_package = s_instance.getPackageName();
-                    final String url = "market://details?id="+soccer_package;
+                    final String url = "market://details?id="+s_instance.getPackageName();
                     final Uri marketUri = Uri.parse(url);
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                     // Without this check, a device with no app for market: links would throw on

@@ -27,7 +27,7 @@ public class domobbanner implements DomobAdEventListener {
 	private static String kOfferWallID = "replace_your_domob_wall_id";
 	
 	private static domobbanner s_domobbanner = null;
-	private boolean is_added = false;
+	private boolean is_loaded = false;
 	private DomobAdView mAdview = null; 
 	private DomobInterstitialAd mInterstitialAd = null;
 	private OManager mDomobOfferWallManager = null;
@@ -71,9 +71,9 @@ public class domobbanner implements DomobAdEventListener {
 			act_owner.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// is_added becomes true only after an ad has returned. Until then, show and
+					// is_loaded becomes true only after an ad has returned. Until then, show and
 					// hide leave the view as it is.
-					if(is_added) {
+					if(is_loaded) {
 						mAdview.setVisibility(View.VISIBLE);
 					}
 				}
@@ -86,7 +86,7 @@ public class domobbanner implements DomobAdEventListener {
 			act_owner.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if(is_added) {
+					if(is_loaded) {
 						mAdview.setVisibility(View.INVISIBLE);	
 					}
 				}
@@ -119,15 +119,14 @@ public class domobbanner implements DomobAdEventListener {
     @Override
     public void onDomobAdReturned(DomobAdView adView) {
     	System.out.println("domob onDomobAdReturned");
-    	// This flag tracks whether the last banner request succeeded, not whether the view is
-    	// attached. The view is attached in setActivity.
-    	is_added = true;
+    	// Tracks whether the last banner request succeeded. The view is attached in setActivity.
+    	is_loaded = true;
     }
     
     @Override
     public void onDomobAdFailed(DomobAdView adView, DomobAdManager.ErrorCode errorCode) {
     	System.out.println("domob onDomobAdFailed "+errorCode);
-    	is_added = false;
+    	is_loaded = false;
     }
     
     @Override
@@ -257,9 +256,9 @@ public class domobbanner implements DomobAdEventListener {
             	// The unspent balance is point minus consumed. For example, 120 and 100 give 20,
             	// which is consumed in full and credited as 20 gold. Equal values do nothing.
             	if(point > consumed) {
-            		int rare = point - consumed;
-            		if(rare > 0) {
-            			consumePoint(rare);
+            		int unspent = point - consumed;
+            		if(unspent > 0) {
+            			consumePoint(unspent);
             		}
             	}
             }

@@ -40,7 +40,7 @@ public class FacebookHelper {
 	 * Needs an open session. It is reached only through implement_share, which runs it on the UI
 	 * thread.
 	 */
-	private void pushlishFeedDialog() {
+	private void publishFeedDialog() {
 	    Bundle params = new Bundle();
 	    params.putString("name", helper.kGameName);
 	    params.putString("caption", helper.kFBShareCaption);
@@ -102,7 +102,7 @@ public class FacebookHelper {
     private void implement_share() {
     	s_act_owner.runOnUiThread(new Runnable() {
 			public void run() {
-		    	pushlishFeedDialog();
+		    	publishFeedDialog();
 			}
 		});    	
     }
