@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.flurry.android.FlurryAgent;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import org.cocos2dx.duetball.ads.admobhelper;
@@ -39,9 +40,8 @@ public class duetball extends Cocos2dxActivity{
 
         int ret = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         System.out.println("admob ret " + ret);
-        // AdMob is used only when Play services is available (result code 0, SUCCESS); any other
-        // result falls back to Domob
-        if (0 == ret) {
+        // AdMob is used only when Play services is available; any other result falls back to Domob
+        if (ConnectionResult.SUCCESS == ret) {
             admobhelper.I().setActivity(this);
         }
         else {

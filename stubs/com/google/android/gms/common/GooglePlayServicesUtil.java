@@ -10,13 +10,13 @@ import android.content.pm.PackageManager;
 public class GooglePlayServicesUtil {
     public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
 
-    /** 0 (SUCCESS) when Play services is installed, 1 (SERVICE_MISSING) when it is not. */
+    /** SUCCESS when Play services is installed, SERVICE_MISSING when it is not. */
     public static int isGooglePlayServicesAvailable(Context context) {
         try {
             context.getPackageManager().getPackageInfo(GOOGLE_PLAY_SERVICES_PACKAGE, 0);
-            return 0;
+            return ConnectionResult.SUCCESS;
         } catch (PackageManager.NameNotFoundException e) {
-            return 1;
+            return ConnectionResult.SERVICE_MISSING;
         }
     }
 }

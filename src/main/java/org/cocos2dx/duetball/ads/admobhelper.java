@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
@@ -95,7 +96,7 @@ public class admobhelper {
 		if(act_owner == null)
 			return false;
 		int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(act_owner);
-		return 0 == code;
+		return ConnectionResult.SUCCESS == code;
 	}
 	
 	public void setActivity(Activity activity){
