@@ -118,8 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
        
 	        i.setAdjustViewBounds(true);
 			
-		    LinearLayout.LayoutParams layoutParams; 
-	        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	        layoutParams.gravity=Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL; 
 	        i.setLayoutParams(layoutParams);
 	        mLinearLayout.addView(i);
@@ -156,9 +155,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * appending file names.
      */
     public static String getWriteablePath(Context context) {
-        String apk = context.getPackageName();
-        String path = "/data/data/" + apk + "/files/";
-        return path;
+        return "/data/data/" + context.getPackageName() + "/files/";
 	}
 
     public static void shareText(Activity o) {

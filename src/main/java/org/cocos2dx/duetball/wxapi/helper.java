@@ -24,9 +24,7 @@ public class helper {
 	public static String kDefaultShareImage = "screenshot.jpg";
 	
     public static String getWriteablePath(Context context) {
-        String apk = context.getPackageName();
-        String path = "/data/data/" + apk + "/files/";
-        return path;
+        return "/data/data/" + context.getPackageName() + "/files/";
 	}
     
     // use android system bitmap to load image from a file
